@@ -118,12 +118,6 @@ public class ListViewCheckboxesActivity extends Activity implements
 		}
 
 		appsDataBase = new habitsDatabase(this);
-		try {
-			save_app();
-		} catch (Exception e) {
-
-			e.printStackTrace();
-		}
 
 		checkAll = (AppCompatCheckBox) findViewById(R.id.checkAll);
 		TextView tv = (TextView) findViewById(R.id.textView12);

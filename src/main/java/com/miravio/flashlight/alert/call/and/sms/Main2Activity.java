@@ -44,7 +44,7 @@ import java.util.List;
 
 /**
  * Settings screen for flash alerts. Mode toggles live in the "FlashOnCall" preferences, the SMS
- * toggle lives in habitsDatabase keyed by the default SMS package, and a test button replays the
+ * toggle lives in habitsDatabase keyed by the default SMS package and in SMSMode, and a test button replays the
  * blink pattern.
  */
 public class Main2Activity extends BaseActivity implements CompoundButton.OnCheckedChangeListener, View.OnClickListener {
@@ -225,8 +225,8 @@ public class Main2Activity extends BaseActivity implements CompoundButton.OnChec
             silentCB.setChecked(false);
             silentCB.setTextColor(getResources().getColor(R.color.textColorPrimary));
         }
-        // SMS state is not in preferences. It is looked up in the database under the current
-        // default SMS package.
+        // The SMS box is restored from the database under the current default SMS package. Its
+        // changes also write SMSMode, which SMSReceiverBroadcast reads.
         smsCB.setChecked(database.isChecked(getSmsApp().code));
         Log.i("TAG", "value : " + database.isChecked(getSmsApp().code));
         if (bCall) {
@@ -567,6 +567,9 @@ public class Main2Activity extends BaseActivity implements CompoundButton.OnChec
                 aPackage.setPackage(getSmsApp().code);
                 aPackage.setIcons(getSmsApp().icons);
                 database.addHabit(aPackage);
+                prefEditor = sharedPreferences.edit();
+                prefEditor.putBoolean("SMSMode", isOn);
+                prefEditor.commit();
                 break;
             case R.id.call_alerts:
                 if (isOn) {

@@ -10,7 +10,7 @@ import android.os.BatteryManager;
 import android.os.IBinder;
 
 /**
- * Runs only while BATTRY_STATUS is set, which defaults to true. It starts MyService when the
+ * Runs only while BATTRY_STATUS is set, which defaults to false. It starts MyService when the
  * battery sits on the side of the threshold that calls for a toggle.
  */
 public class TimerTick extends BroadcastReceiver {
@@ -25,7 +25,7 @@ public class TimerTick extends BroadcastReceiver {
         boolean power = sharedPreferences.getBoolean("POWER_FLASH_BUTTON", true);
 
 
-        boolean stste = sharedPreferences.getBoolean("BATTRY_STATUS", true);
+        boolean stste = sharedPreferences.getBoolean("BATTRY_STATUS", false);
 
         if (stste) {
             // Below the threshold while on means turn off; above it while off means turn on. A

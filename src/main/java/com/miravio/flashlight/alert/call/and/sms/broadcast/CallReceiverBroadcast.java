@@ -129,9 +129,7 @@ public class CallReceiverBroadcast extends BroadcastReceiver {
                     prefEditor.putBoolean("CALL_ON", true);
                     prefEditor.commit();
                     ringing = true;
-                    if (getCallStatus(context)) {
-                        setCallStatus(true, context);
-                    }
+                    setCallStatus(true, context);
                     if (powerflash_btn && callMode_btn) {
                         KeyguardManager km = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
                         // When locked, flash regardless of SCREEN_OFF_ON. When unlocked, flash
