@@ -44,8 +44,8 @@ import java.util.List;
 
 /**
  * Settings screen for flash alerts. Mode toggles live in the "FlashOnCall" preferences, the SMS
- * toggle lives in habitsDatabase keyed by the default SMS package and in SMSMode, and a test button replays the
- * blink pattern.
+ * toggle lives in habitsDatabase keyed by the default SMS package and in SMSMode, and a test
+ * button replays the blink pattern.
  */
 public class Main2Activity extends BaseActivity implements CompoundButton.OnCheckedChangeListener, View.OnClickListener {
     public static String CAMREAOTPITON = "CameraOption";
