@@ -40,7 +40,6 @@ public class CallBlinkingService extends Service {
                             SystemClock.sleep(flashSleep);
                         }
                     }
-                    cameraSupport.stopFlash();
                     cameraSupport.release();
                 } catch (Throwable e) {
                     e.printStackTrace();
