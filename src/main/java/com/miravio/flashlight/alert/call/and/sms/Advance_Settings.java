@@ -44,11 +44,12 @@ public class Advance_Settings extends BaseActivity
      * FlashThread uses flashCount as its loop bound and flashSleep as its sleep in ms. stopflash
      * sets both to zero to end a test.
      */
-    private int flashCount, flashSleep;
+    private volatile int flashCount, flashSleep;
     /**
-     * True while no test is running. startTest checks it to decide whether to start or stop.
+     * True while no test is running. startTest checks it to decide whether to start or stop, and
+     * callFlashTest runs no further pass once a stop has set it.
      */
-    private boolean test = true;
+    private volatile boolean test = true;
     Button TEST;
     Runnable updateRunnable;
     private Advance_Settings.FlashThread flashThread;
@@ -348,21 +349,22 @@ public class Advance_Settings extends BaseActivity
     }
 
     /**
-     * Runs on the worker thread and executes five passes of FlashThread.run one after another.
-     * With the defaults of 5 flashes and 50 ms, each pass sleeps 5 × 2 × 50 = 500 ms, about 2.5 s
-     * in all.
+     * Runs on the worker thread and executes five passes of FlashThread.run one after another,
+     * fewer when a stop sets test. With the defaults of 5 flashes and 50 ms, each pass sleeps
+     * 5 × 2 × 50 = 500 ms, about 2.5 s in all.
      */
     public void callFlashTest(View v)
     {
         flashCount = Battery.getInt("FLASHES_AMOUNT_ON_CALL", 5);
         flashSleep = Battery.getInt("FLASHES_BLINK_SPEED", 50);
         int i = 1;
-        for (; i < 6; i++)
+        for (; i < 6 && !test; i++)
         {
             flashThread.run();
         }
-        // The loop always ends with i at 6, so the reset below always runs. It is posted to the UI
-        // thread because it changes the button.
+        // After a stop the loop ends early and the stop has already reset the button; otherwise i
+        // is 6 and the reset below runs. It is posted to the UI thread because it changes the
+        // button.
         final int finalI = i;
         runOnUiThread(new Runnable()
         {
@@ -414,6 +416,7 @@ public class Advance_Settings extends BaseActivity
                     }
                 }
                 cameraSupport.stopFlash();
+                cameraSupport.release();
             } catch (Throwable e)
             {
                 e.printStackTrace();

@@ -55,11 +55,11 @@ public class Main2Activity extends BaseActivity implements CompoundButton.OnChec
     private LinearLayout lock_layout;
     private SharedPreferences sharedPreferences; //Shared preference used for saving settings like flash blink count
     private SharedPreferences.Editor prefEditor; //Editor of that preferences
-    private Handler myHandler;
+    private final Handler myHandler = new Handler();
     private Runnable updateRunnable;
     private boolean isLighOn;
-    private int flashCount, flashSleep;
-    private boolean test = true;
+    private volatile int flashCount, flashSleep;
+    private volatile boolean test = true;
     private LinearLayout normal_mode_layout, vibrate_mode_layout, silent_mode_layout, sms_layout, call_alerts_layout, cameraLayout;
     /**
      * Not started as a thread by itself: callFlashTest calls run() directly, so the blinking
@@ -289,6 +289,9 @@ public class Main2Activity extends BaseActivity implements CompoundButton.OnChec
                     startActivityForResult(i, 1);
                     dialog.cancel();
                 } catch (Exception e) {
+                    // Without the settings screen no access can be given, so the box goes off as
+                    // with NO.
+                    smsCB.setChecked(false);
                 }
             }
         });
@@ -672,19 +675,20 @@ public class Main2Activity extends BaseActivity implements CompoundButton.OnChec
 
     /**
      * With the defaults (5 flashes, 50 ms), one FlashThread run sleeps 5 × 2 × 50 = 500 ms. The
-     * loop below performs five runs, about 2.5 s in total plus camera open and release.
+     * loop below performs five runs, about 2.5 s in total plus camera open and release, unless a
+     * stop sets test first.
      */
     void callFlashTest(final View view) {
         this.flashCount = sharedPreferences.getInt("FLASHES_AMOUNT_ON_CALL", 5);
         this.flashSleep = sharedPreferences.getInt("FLASHES_BLINK_SPEED", 50);
         int i = 1;
         final Button Test = (Button) view;
-        while (i < 6) {
+        while (i < 6 && !test) {
             flashBlinkRunnable.run();
             i++;
         }
-        // The loop only exits with i at 6, so the button is always reset to the test label when
-        // the runs finish.
+        // Unless a stop ended the loop early, having reset the button itself, i is 6 and the button
+        // is reset to the test label when the runs finish.
         final int finalI = i;
         runOnUiThread(new Runnable() {
             @Override

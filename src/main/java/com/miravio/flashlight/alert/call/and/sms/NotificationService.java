@@ -187,6 +187,8 @@ public class NotificationService extends NotificationListenerService {
      * when the sequence ends. Devices without a flash do nothing.
      */
     void flash() {
+        // A newer notification replaces a sequence still running.
+        handler.removeCallbacksAndMessages(null);
         count = 0;
         if (getApplicationContext().getPackageManager().hasSystemFeature(
                 PackageManager.FEATURE_CAMERA_FLASH)) {
@@ -279,10 +281,10 @@ public class NotificationService extends NotificationListenerService {
                     mCamera.setParameters(mParams);
                 }
             }
-            on = false;
         } catch (Exception e) {
 
         }
+        on = false;
 
     }
 

@@ -42,8 +42,8 @@ import java.util.List;
 /**
  * Main screen. The power button toggles POWER_FLASH_BUTTON in the "FlashOnCall" preferences, which
  * NotificationService reads. POWERSTATE records whether the last change came from the user
- * ("BYUSER") or from the battery rule ("BYBATTERY"), and only "BYBATTERY" lets the battery rule
- * turn the switch back on.
+ * ("BYUSER"), the timer alarm ("BYTIMER") or the battery rule ("BYBATTERY"), and only "BYBATTERY"
+ * lets the battery rule turn the switch back on.
  */
 public class Power_Activity extends BaseActivity implements View.OnClickListener {
     public static final String ACTION_NOTIFICATION_LISTENER_SETTINGS = "android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS";

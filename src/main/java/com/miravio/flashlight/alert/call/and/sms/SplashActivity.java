@@ -21,6 +21,7 @@ public class SplashActivity extends AppCompatActivity
 {
 
     private ImageView gifIamge;
+    private Handler handler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -34,7 +35,8 @@ public class SplashActivity extends AppCompatActivity
         gifIamge = (ImageView) findViewById(R.id.splash);
         Glide.with(this).load(R.raw.call_splash).into(gifIamge);
 
-        new Handler().postDelayed(new Runnable()
+        handler = new Handler();
+        handler.postDelayed(new Runnable()
         {
             @Override
             public void run()
@@ -48,5 +50,12 @@ public class SplashActivity extends AppCompatActivity
                 });
             }
         }, 4000);
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

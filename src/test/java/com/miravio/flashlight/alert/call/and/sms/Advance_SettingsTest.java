@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.hardware.Camera;
 import android.view.MotionEvent;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -22,11 +23,31 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class Advance_SettingsTest {
+
+    /** The legacy camera, keeping every camera it opens. */
+    @Implements(Camera.class)
+    public static class KeptCamera extends ShadowCamera {
+        static final List<Camera> opened = new CopyOnWriteArrayList<>();
+
+        @Implementation
+        protected static Camera open(int cameraId) {
+            Camera camera = ShadowCamera.open(cameraId);
+            opened.add(camera);
+            return camera;
+        }
+    }
 
     private static String text(Advance_Settings settings, int id) {
         return ((TextView) settings.findViewById(id)).getText().toString();
@@ -111,5 +132,22 @@ public class Advance_SettingsTest {
         waitFor(() -> settings.getString(R.string.test_settings).equals(test.getText().toString()));
         assertEquals(5 * (1 + 2), switchedOn.get());
         assertFalse(torchOn());
+    }
+
+    @Test
+    @Config(shadows = KeptCamera.class)
+    public void leavingDuringATestLeavesNoCameraOpen() throws Exception {
+        grant(Manifest.permission.CAMERA);
+        prefs().edit().putBoolean("hasFlash", false).putInt("FLASHES_AMOUNT_ON_CALL", 2).putInt("FLASHES_BLINK_SPEED", 5).commit();
+        final ActivityController<Advance_Settings> settings = Robolectric.buildActivity(Advance_Settings.class).setup();
+        final Button test = settings.get().findViewById(R.id.testSettings);
+        KeptCamera.opened.clear();
+        test.performClick();
+        settings.pause().stop();
+        waitFor(() -> settings.get().getString(R.string.test_settings).equals(test.getText().toString()));
+        assertEquals(5, KeptCamera.opened.size());
+        for (Camera camera : KeptCamera.opened) {
+            assertTrue(shadowOf(camera).isReleased());
+        }
     }
 }

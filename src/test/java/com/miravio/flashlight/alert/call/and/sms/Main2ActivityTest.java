@@ -25,7 +25,10 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.hardware.camera2.CameraManager;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -43,6 +46,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTelephony;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
@@ -178,6 +182,32 @@ public class Main2ActivityTest {
         int stopped = switchedOn.get();
         Thread.sleep(200);
         assertEquals(stopped, switchedOn.get());
+        assertFalse(torchOn());
+
+        // A stop tapped at the third blink of the first run ends the test there.
+        prefs().edit().putInt("FLASHES_AMOUNT_ON_CALL", 5).commit();
+        final AtomicInteger blinks = new AtomicInteger();
+        final CountDownLatch tapped = new CountDownLatch(1);
+        app().getSystemService(CameraManager.class).registerTorchCallback(new CameraManager.TorchCallback() {
+            @Override
+            public void onTorchModeChanged(String cameraId, boolean enabled) {
+                if (enabled && blinks.incrementAndGet() == 3) {
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        test.performClick();
+                        tapped.countDown();
+                    });
+                    try {
+                        tapped.await();
+                    } catch (InterruptedException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+            }
+        }, null);
+        test.performClick();
+        waitFor(() -> tapped.getCount() == 0);
+        Thread.sleep(200);
+        assertEquals(3, blinks.get());
         assertFalse(torchOn());
     }
 

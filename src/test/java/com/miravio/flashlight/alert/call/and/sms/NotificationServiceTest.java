@@ -27,10 +27,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationServiceTest {
     private NotificationService service;
+
+    /** A camera whose driver refuses to switch the torch off. */
+    @Implements(Camera.class)
+    public static class StuckTorchCamera extends ShadowCamera {
+        @Implementation
+        @Override
+        protected void setParameters(Camera.Parameters parameters) {
+            if (Camera.Parameters.FLASH_MODE_OFF.equals(parameters.getFlashMode())) {
+                throw new RuntimeException("setParameters failed");
+            }
+            super.setParameters(parameters);
+        }
+    }
 
     @Before
     public void setUp() {
@@ -119,5 +136,14 @@ public class NotificationServiceTest {
 
         prefs().edit().putBoolean("POWER_FLASH_BUTTON", false).putString("POWERSTATE", "BYUSER").commit();
         assertFalse(post("com.whatsapp", 0));
+    }
+
+    @Test
+    @Config(shadows = StuckTorchCamera.class)
+    public void aTorchThatFailsToSwitchOffStillEndsTheSequence() {
+        service.onNotificationPosted(notification("com.whatsapp", 0));
+        assertNotNull(service.mCamera);
+        idle(1000);
+        assertNull(service.mCamera);
     }
 }

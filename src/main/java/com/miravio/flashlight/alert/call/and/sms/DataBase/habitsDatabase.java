@@ -5,16 +5,21 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
 import com.miravio.flashlight.alert.call.and.sms.ListViewCheckboxesActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * One row per app package: display name, package, an on/off flag stored as the text "true" or
- * "false", and an icon stored as text.
+ * "false", and the path of the icon saved as a PNG in the app's files folder.
  */
 public class habitsDatabase extends SQLiteOpenHelper {
     public static Context cx;
@@ -105,7 +110,7 @@ public class habitsDatabase extends SQLiteOpenHelper {
                 // Readers use Boolean.parseBoolean, so any text other than "true" (any case)
                 // counts as unchecked.
                 info.put("hit", String.valueOf(habit.isChecks()));
-                info.put("title2", habit.getIcons().toString());
+                info.put("title2", iconPath(habit));
                 db.insert(table_Habits, null, info);
             }
         } catch (Exception e){
@@ -165,7 +170,7 @@ public class habitsDatabase extends SQLiteOpenHelper {
             info.put("title1", habit.getAppname());
             info.put("packages", habit.getPackage());
             info.put("hit", String.valueOf(habit.isChecks()));
-            info.put("title2", habit.getIcons().toString());
+            info.put("title2", iconPath(habit));
             // With id 7 this becomes "id=7".
             db.update(table_Habits,info,"id="+id,null);
         }catch (Exception e){
@@ -201,6 +206,29 @@ public class habitsDatabase extends SQLiteOpenHelper {
         }
         return info;
     }
+    /**
+     * Saves the icon as a PNG named after the package and returns the path that getAllHabits reads
+     * back. An icon without a size of its own is drawn 1 by 1.
+     */
+    private String iconPath(ListViewCheckboxesActivity habit) throws IOException {
+        Drawable icon = habit.getIcons();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(icon.getIntrinsicWidth(), 1),
+                Math.max(icon.getIntrinsicHeight(), 1), Bitmap.Config.ARGB_8888);
+        icon.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        icon.draw(new Canvas(bitmap));
+        File file = new File(cx.getFilesDir(), habit.getPackage() + ".png");
+        FileOutputStream out = new FileOutputStream(file);
+        try {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } finally {
+            out.close();
+        }
+        return file.getPath();
+    }
+
+    /**
+     * The caller closes the returned cursor, which stands on its first row.
+     */
     public Cursor readEntry() {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cur = null;
@@ -212,7 +240,6 @@ public class habitsDatabase extends SQLiteOpenHelper {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            cur.close();
             db.close();
         }
         return cur;
@@ -236,8 +263,10 @@ public class habitsDatabase extends SQLiteOpenHelper {
 
             if (c.moveToFirst()) {
                 boolean x = Boolean.parseBoolean(c.getString(3));
+                c.close();
                 return x;
             }
+            c.close();
 
 
         } catch (Exception e) {

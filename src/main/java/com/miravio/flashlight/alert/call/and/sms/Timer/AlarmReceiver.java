@@ -45,6 +45,8 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
             // ByTimer and LastAction record that the timer, not the user, made this change.
             editor.putBoolean("ByTimer", true);
             editor.putBoolean("LastAction", false);
+            // Any state but BYBATTERY keeps the battery rule from switching it back on.
+            editor.putString("POWERSTATE", "BYTIMER");
             // commit writes synchronously, so the new state is stored before the notification
             // appears.
             editor.commit();

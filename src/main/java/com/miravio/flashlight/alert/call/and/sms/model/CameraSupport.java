@@ -118,7 +118,7 @@ public abstract class CameraSupport {
                 // The result is saved under HASFLASH and steers later getCamera calls. Any failure
                 // stores false, including a short id list or a null characteristic that fails to
                 // unbox.
-                final String cameraId = camManager.getCameraIdList()[1];
+                final String cameraId = camManager.getCameraIdList()[CameraSupport.cameraId];
                 CameraCharacteristics characteristics = camManager.getCameraCharacteristics(cameraId);
                 boolean has = characteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE);
                 SharedPreferences.Editor editor =sharedPreferences.edit();

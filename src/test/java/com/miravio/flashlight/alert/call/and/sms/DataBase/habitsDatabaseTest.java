@@ -3,8 +3,10 @@ package com.miravio.flashlight.alert.call.and.sms.DataBase;
 import static com.miravio.flashlight.alert.call.and.sms.Phone.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
 
 import com.miravio.flashlight.alert.call.and.sms.ListViewCheckboxesActivity;
@@ -13,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +59,16 @@ public class habitsDatabaseTest {
         assertFalse(database.isChecked("com.a"));
         assertTrue(database.isChecked("com.b"));
         assertEquals(1, database.getSelectdCount());
+    }
+
+    @Test
+    public void readEntryHandsOverAnOpenCursorAndTheIconIsKeptAsAFile() {
+        habitsDatabase database = new habitsDatabase(app());
+        database.addHabit(row("com.a", true));
+        Cursor cursor = database.readEntry();
+        assertEquals("com.a", cursor.getString(2));
+        assertTrue(new File(cursor.getString(4)).isFile());
+        cursor.close();
+        assertNotNull(database.getAllHabits().get(0).getIcons());
     }
 }

@@ -1,6 +1,7 @@
 package com.miravio.flashlight.alert.call.and.sms.Timer;
 
 import static com.miravio.flashlight.alert.call.and.sms.Phone.app;
+import static com.miravio.flashlight.alert.call.and.sms.Phone.battery;
 import static com.miravio.flashlight.alert.call.and.sms.Phone.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,11 +11,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 
 import com.miravio.flashlight.alert.call.and.sms.Power_Activity;
+import com.miravio.flashlight.alert.call.and.sms.broadcast.CallReceiverBroadcast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,5 +45,15 @@ public class AlarmReceiverTest {
         assertFalse(prefs().getBoolean("ByTimer", true));
         assertTrue(prefs().getBoolean("LastAction", false));
         assertEquals("resume by timer from 12:00 to 7:00", resumed.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
+    public void theBatteryRuleLeavesTheTimersOffAlone() {
+        prefs().edit().putBoolean("BATTRY_STATUS", true).putInt("BATTRY_LEVEL", 5).commit();
+        battery(50);
+        alarm();
+        new CallReceiverBroadcast().onReceive(app(), new Intent().putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE));
+        Robolectric.setupService(TimerTick.MyService.class);
+        assertFalse(prefs().getBoolean("POWER_FLASH_BUTTON", true));
     }
 }

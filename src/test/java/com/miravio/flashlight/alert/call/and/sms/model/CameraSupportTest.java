@@ -6,9 +6,13 @@ import static com.miravio.flashlight.alert.call.and.sms.Phone.torch;
 import static com.miravio.flashlight.alert.call.and.sms.Phone.torchOn;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.hardware.camera2.CameraAccessException;
+import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
+
+import com.miravio.flashlight.alert.call.and.sms.Main2Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowCameraManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +65,20 @@ public class CameraSupportTest {
         assertFalse(prefs().getBoolean("hasFlash", true));
         torch();
         assertTrue(camera.hasFlash());
+        assertTrue(prefs().getBoolean("hasFlash", false));
+    }
+
+    @Test
+    public void hasFlashAsksTheChosenCamera() throws Throwable {
+        CameraManager cameras = app().getSystemService(CameraManager.class);
+        CameraCharacteristics rear = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(rear).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
+        CameraCharacteristics front = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(front).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, false);
+        shadowOf(cameras).addCamera("0", rear);
+        shadowOf(cameras).addCamera("1", front);
+        prefs().edit().putInt(Main2Activity.CAMREAOTPITON, 0).commit();
+        assertTrue(CameraSupport.getCamera(app()).hasFlash());
         assertTrue(prefs().getBoolean("hasFlash", false));
     }
 }
