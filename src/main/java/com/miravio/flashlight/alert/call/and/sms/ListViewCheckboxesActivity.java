@@ -122,7 +122,7 @@ public class ListViewCheckboxesActivity extends Activity implements
 		checkAll = (AppCompatCheckBox) findViewById(R.id.checkAll);
 		TextView tv = (TextView) findViewById(R.id.textView12);
 
-		mpref = getSharedPreferences("Settings", 0);
+		mpref = getSharedPreferences("Settings", MODE_PRIVATE);
 		selectall = mpref.getInt("Fselect", 0);
 		checkAll.setChecked(selectall == 1 ? true : false);
 		// The stored state is applied before the listener is attached, so restoring it does not
@@ -424,7 +424,7 @@ public class ListViewCheckboxesActivity extends Activity implements
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		mpref = getSharedPreferences("Settings", 0);
+		mpref = getSharedPreferences("Settings", MODE_PRIVATE);
 		mProgress.setVisibility(View.VISIBLE);
 		try {
 			// startselect clears the table and, when checked, adds every listed app back. The
@@ -468,7 +468,7 @@ public class ListViewCheckboxesActivity extends Activity implements
 	 * time.
 	 */
 	public void selectall(View v) {
-		mpref = getSharedPreferences("Settings", 0);
+		mpref = getSharedPreferences("Settings", MODE_PRIVATE);
 		selectall = mpref.getInt("Fselect", 0);
 		mProgress.setVisibility(View.VISIBLE);
 		if (selectall == 0) {

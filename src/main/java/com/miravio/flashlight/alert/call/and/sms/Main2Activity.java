@@ -301,9 +301,9 @@ public class Main2Activity extends BaseActivity implements CompoundButton.OnChec
     //selected sms Application and setUp
     private Apps_details getSmsApp() {
         String smsApp = null;
-        if (Build.VERSION.SDK_INT >= 19) {// we are using this only for android 4.4 and higher devices)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {// we are using this only for android 4.4 and higher devices)
             smsApp = Telephony.Sms.getDefaultSmsPackage(this);
-        } else if (Build.VERSION.SDK_INT < 19) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             smsApp = Settings.Secure.getString(getContentResolver(), "sms_default_application");
             PackageManager pm = getApplicationContext().getPackageManager();
             Intent appStartIntent = pm.getLaunchIntentForPackage(smsApp);

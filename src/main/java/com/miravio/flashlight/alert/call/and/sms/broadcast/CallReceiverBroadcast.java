@@ -125,7 +125,7 @@ public class CallReceiverBroadcast extends BroadcastReceiver {
                 // Only a RINGING broadcast that arrives while no call is recorded can start
                 // blinking.
                 if (getCallStatus(context) == false) {
-                    prefEditor = mContext.getSharedPreferences("FlashOnCall", 0).edit();
+                    prefEditor = mContext.getSharedPreferences("FlashOnCall", Context.MODE_PRIVATE).edit();
                     prefEditor.putBoolean("CALL_ON", true);
                     prefEditor.commit();
                     ringing = true;
@@ -214,7 +214,7 @@ public class CallReceiverBroadcast extends BroadcastReceiver {
      */
     private void setCallStatus(boolean status, Context context) {
 
-        prefEditor = context.getSharedPreferences("FlashOnCall", 0).edit();
+        prefEditor = context.getSharedPreferences("FlashOnCall", Context.MODE_PRIVATE).edit();
 
         prefEditor.putBoolean("CALL_STATUS", status);
 
