@@ -119,8 +119,8 @@ public class ListViewCheckboxesActivity extends Activity implements
 
 		appsDataBase = new habitsDatabase(this);
 
-		checkAll = (AppCompatCheckBox) findViewById(R.id.checkAll);
-		TextView tv = (TextView) findViewById(R.id.textView12);
+		checkAll = findViewById(R.id.checkAll);
+		TextView tv = findViewById(R.id.textView12);
 
 		mpref = getSharedPreferences("Settings", MODE_PRIVATE);
 		selectall = mpref.getInt("Fselect", 0);
@@ -130,7 +130,7 @@ public class ListViewCheckboxesActivity extends Activity implements
 		checkAll.setOnCheckedChangeListener(this);
         
 
-		mProgress = (ProgressBar) findViewById(R.id.progressBar);
+		mProgress = findViewById(R.id.progressBar);
 
 		mProgress.getIndeterminateDrawable().setColorFilter(Color.WHITE,
 				android.graphics.PorterDuff.Mode.MULTIPLY);
@@ -369,15 +369,14 @@ public class ListViewCheckboxesActivity extends Activity implements
 
 		dataAdapter = new MyCustomAdapter(this, R.layout.package_get_list,
 				getList());
-		listView = (ListView) findViewById(R.id.listView1);
+		listView = findViewById(R.id.listView1);
 		listView.setAdapter(dataAdapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view,
 					int position, long id) {
 
-				CheckBox cb = (CheckBox) view
-						.findViewById(R.id.selectApp);
+				CheckBox cb = view.findViewById(R.id.selectApp);
 				// Toggles the checkbox, then writes the row through add_app with the new state.
 				// Unchecking also goes through addHabit, with checks set to false.
 				cb.setChecked(!cb.isChecked());
@@ -574,10 +573,9 @@ public class ListViewCheckboxesActivity extends Activity implements
 			convertView = vi.inflate(R.layout.package_get_list, null);
 			holder = new ViewHolder();
 
-			holder.icons = (ImageView) convertView.findViewById(R.id.imageView);
-			holder.name = (AppCompatCheckBox) convertView
-					.findViewById(R.id.selectApp);
-			holder.name2 = (TextView) convertView.findViewById(R.id.textView17);
+			holder.icons = convertView.findViewById(R.id.imageView);
+			holder.name = convertView.findViewById(R.id.selectApp);
+			holder.name2 = convertView.findViewById(R.id.textView17);
 			
 			convertView.setTag(holder);
 

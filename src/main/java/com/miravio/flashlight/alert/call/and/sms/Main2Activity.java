@@ -93,15 +93,15 @@ public class Main2Activity extends BaseActivity implements CompoundButton.OnChec
 
 
     void Settings() {
-        normalCB = (AppCompatCheckBox) findViewById(R.id.switch_normal);
-        vibrateCB = (AppCompatCheckBox) findViewById(R.id.switch_vibrate);
-        silentCB = (AppCompatCheckBox) findViewById(R.id.switch_silent);
-        smsCB = (AppCompatCheckBox) findViewById(R.id.switch_sms);
-        callCB = (AppCompatCheckBox) findViewById(R.id.call_alerts);
-        when_screen_off = (AppCompatCheckBox) findViewById(R.id.switch_screen_off);
-        call_alerts_layout = (LinearLayout) findViewById(R.id.call_alerts_layout);
-        cameraCB = (AppCompatCheckBox) findViewById(R.id.switch_camera);
-        cameraLayout = (LinearLayout) findViewById(R.id.camera_layout);
+        normalCB = findViewById(R.id.switch_normal);
+        vibrateCB = findViewById(R.id.switch_vibrate);
+        silentCB = findViewById(R.id.switch_silent);
+        smsCB = findViewById(R.id.switch_sms);
+        callCB = findViewById(R.id.call_alerts);
+        when_screen_off = findViewById(R.id.switch_screen_off);
+        call_alerts_layout = findViewById(R.id.call_alerts_layout);
+        cameraCB = findViewById(R.id.switch_camera);
+        cameraLayout = findViewById(R.id.camera_layout);
         // Without a flash the camera row is hidden and the option is stored as 0. getInt below
         // defaults to 1, so a missing key would otherwise read as on.
         cameraLayout.setVisibility(hasFlash() ? View.VISIBLE : View.GONE);
@@ -136,14 +136,14 @@ public class Main2Activity extends BaseActivity implements CompoundButton.OnChec
                 selectCheckBox(callCB);
             }
         });
-        vibrate_mode_layout = (LinearLayout) findViewById(R.id.vibrate_mode_layout);
+        vibrate_mode_layout = findViewById(R.id.vibrate_mode_layout);
         vibrate_mode_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 selectCheckBox(vibrateCB);
             }
         });
-        sms_layout = (LinearLayout) findViewById(R.id.sms_layout);
+        sms_layout = findViewById(R.id.sms_layout);
         sms_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -167,28 +167,28 @@ public class Main2Activity extends BaseActivity implements CompoundButton.OnChec
                 }
             }
         });
-        lock_layout = (LinearLayout) findViewById(R.id.alert_on_lock_layout);
+        lock_layout = findViewById(R.id.alert_on_lock_layout);
         lock_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 selectCheckBox(vibrateCB);
             }
         });
-        normal_mode_layout = (LinearLayout) findViewById(R.id.normalmode_layout);
+        normal_mode_layout = findViewById(R.id.normalmode_layout);
         normal_mode_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 selectCheckBox(normalCB);
             }
         });
-        lock_layout = (LinearLayout) findViewById(R.id.alert_on_lock_layout);
+        lock_layout = findViewById(R.id.alert_on_lock_layout);
         lock_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 selectCheckBox(when_screen_off);
             }
         });
-        silent_mode_layout = (LinearLayout) findViewById(R.id.silent_mode_layout);
+        silent_mode_layout = findViewById(R.id.silent_mode_layout);
         silent_mode_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -449,10 +449,10 @@ public class Main2Activity extends BaseActivity implements CompoundButton.OnChec
     }
 
     void ToolbarSetup() {
-        ImageView sharebtn = (ImageView) findViewById(R.id.button_share);
-        ImageView likebtn = (ImageView) findViewById(R.id.button_lik);
-        ImageView ratusbtn = (ImageView) findViewById(R.id.button_rateus);
-        ImageView policybtn = (ImageView) findViewById(R.id.privacy_policy);
+        ImageView sharebtn = findViewById(R.id.button_share);
+        ImageView likebtn = findViewById(R.id.button_lik);
+        ImageView ratusbtn = findViewById(R.id.button_rateus);
+        ImageView policybtn = findViewById(R.id.privacy_policy);
         policybtn.setOnClickListener(this);
         likebtn.setOnClickListener(this);
         ratusbtn.setOnClickListener(this);
@@ -554,7 +554,7 @@ public class Main2Activity extends BaseActivity implements CompoundButton.OnChec
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                             try {
-                                CheckSmsState((checkbox));
+                                CheckSmsState(checkbox);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

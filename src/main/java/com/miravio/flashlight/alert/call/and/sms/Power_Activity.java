@@ -236,7 +236,7 @@ public class Power_Activity extends BaseActivity implements View.OnClickListener
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.setContentView(R.layout.call_dilog);
-        Button btndailog = (Button) dialog.findViewById(R.id.ok);
+        Button btndailog = dialog.findViewById(R.id.ok);
         btndailog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -277,7 +277,7 @@ public class Power_Activity extends BaseActivity implements View.OnClickListener
      * tints the button to match.
      */
     void PowerFunction() {
-        POWER = (Button) findViewById(R.id.Power);
+        POWER = findViewById(R.id.Power);
         boolean flash = sharedPreferences.getBoolean("POWER_FLASH_BUTTON", true);
         final Drawable d = DrawableCompat.wrap(POWER.getBackground()).mutate();
 

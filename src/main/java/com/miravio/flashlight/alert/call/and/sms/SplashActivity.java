@@ -32,7 +32,7 @@ public class SplashActivity extends AppCompatActivity
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
-        gifIamge = (ImageView) findViewById(R.id.splash);
+        gifIamge = findViewById(R.id.splash);
         Glide.with(this).load(R.raw.call_splash).into(gifIamge);
 
         handler = new Handler();
