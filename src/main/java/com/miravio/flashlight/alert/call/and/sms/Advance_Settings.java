@@ -52,7 +52,7 @@ public class Advance_Settings extends BaseActivity
     private volatile boolean test = true;
     Button TEST;
     Runnable updateRunnable;
-    private Advance_Settings.FlashThread flashThread;
+    private FlashThread flashThread;
     private SharedPreferences.Editor flashData;
     private TextView flashAmountTxtView, blinkIntervalTxtview, flashPerSMSTxtView;
     private AppCompatSeekBar flashAmountSeekBar, blinkIntervalSeekBar, flashPerSmsSeekBar;
@@ -271,7 +271,7 @@ public class Advance_Settings extends BaseActivity
      */
     public void startTest(final View v)
     {
-        Button b = TEST = (Button) v;
+        TEST = (Button) v;
         if (test)
         {
             test = false;
@@ -304,7 +304,7 @@ public class Advance_Settings extends BaseActivity
         } else
         {
             test = true;
-            b.setText(R.string.test_settings);
+            TEST.setText(R.string.test_settings);
             // Stopping zeroes the counts instead of interrupting the worker thread.
             stopflash();
         }

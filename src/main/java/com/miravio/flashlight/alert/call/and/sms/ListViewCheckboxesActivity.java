@@ -120,11 +120,10 @@ public class ListViewCheckboxesActivity extends Activity implements
 		appsDataBase = new habitsDatabase(this);
 
 		checkAll = findViewById(R.id.checkAll);
-		TextView tv = findViewById(R.id.textView12);
 
 		mpref = getSharedPreferences("Settings", MODE_PRIVATE);
 		selectall = mpref.getInt("Fselect", 0);
-		checkAll.setChecked(selectall == 1 ? true : false);
+		checkAll.setChecked(selectall == 1);
 		// The stored state is applied before the listener is attached, so restoring it does not
 		// run startselect and rewrite the table.
 		checkAll.setOnCheckedChangeListener(this);
@@ -278,8 +277,6 @@ public class ListViewCheckboxesActivity extends Activity implements
 	 * from whether its package is already in the database.
 	 */
 	public ArrayList<Apps_details> getList() {
-		ArrayList<ResolveInfo> temp_appList = new ArrayList<ResolveInfo>();
-
 		PackageManager pm = this.getPackageManager();
 		List<ApplicationInfo> packages = pm
 				.getInstalledApplications(PackageManager.GET_GIDS);
@@ -287,8 +284,6 @@ public class ListViewCheckboxesActivity extends Activity implements
 		intent.addCategory(Intent.CATEGORY_LAUNCHER);
 		List<ResolveInfo> availableActivities = this.getPackageManager()
 				.queryIntentActivities(intent, 0);
-
-		temp_appList = new ArrayList<ResolveInfo>();
 
 		ArrayList<Apps_details> apps_infoList = new ArrayList<Apps_details>();
 
@@ -298,8 +293,7 @@ public class ListViewCheckboxesActivity extends Activity implements
 					.getApplicationIcon(ri.activityInfo.applicationInfo);
 			String srcReference = ri.activityInfo.applicationInfo.publicSourceDir
 					.toString();
-			String code = ri.activityInfo.applicationInfo.packageName
-					.toString();
+			String code = ri.activityInfo.applicationInfo.packageName;
 			String name = ri != null ? (String) getBaseContext()
 					.getPackageManager().getApplicationLabel(
 							ri.activityInfo.applicationInfo) : "???";
@@ -440,13 +434,10 @@ public class ListViewCheckboxesActivity extends Activity implements
 
 	public void save_app() throws Exception {
 		appsDataBase.RemoveHabit();
-		StringBuffer responseText = new StringBuffer();
-		responseText.append("The following were selected...\n");
 		ArrayList<Apps_details> apps_infoList = dataAdapter.apps_infoList;
 		for (int i = 0; i < apps_infoList.size(); i++) {
 			Apps_details app_details = apps_infoList.get(i);
 			if (app_details.isSelected()) {
-				responseText.append("\n" + app_details.getName());
 				ListViewCheckboxesActivity appName = new ListViewCheckboxesActivity();
 				appName.setChecks(true);
 				appName.setAppname(app_details.getName());
@@ -504,13 +495,10 @@ public class ListViewCheckboxesActivity extends Activity implements
 	 */
 	public void startselect(boolean select) throws Exception {
 		appsDataBase.RemoveHabit();
-		StringBuffer responseText = new StringBuffer();
-		responseText.append("The following were selected...\n");
 		ArrayList<Apps_details> apps_infoList = dataAdapter.apps_infoList;
 		for (int i = 0; i < apps_infoList.size(); i++) {
 			Apps_details app_details = apps_infoList.get(i);
 
-			responseText.append("\n" + app_details.getName());
 			ListViewCheckboxesActivity appName = new ListViewCheckboxesActivity();
 			appName.setChecks(select);
 			appName.setAppname(app_details.getName());
@@ -534,7 +522,6 @@ public class ListViewCheckboxesActivity extends Activity implements
 
 	private class MyCustomAdapter extends ArrayAdapter<Apps_details> {
 		private ArrayList<Apps_details> apps_infoList = getList();
-		View finalConvertView2 = null;
 
 		public MyCustomAdapter(Context context, int textViewResourceId,
 				ArrayList<Apps_details> apps_infoList) {
@@ -578,8 +565,6 @@ public class ListViewCheckboxesActivity extends Activity implements
 			holder.name2 = convertView.findViewById(R.id.textView17);
 			
 			convertView.setTag(holder);
-
-			finalConvertView2 = convertView;
 
 			if (holder != null) {
 				holder.icons.setImageDrawable(app_details.getIcons());

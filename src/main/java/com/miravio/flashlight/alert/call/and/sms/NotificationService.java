@@ -160,9 +160,7 @@ public class NotificationService extends NotificationListenerService {
 
 
 
-        audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        int ringer = audioManager.getRingerMode();
-        switch (ringer) {
+        switch (ringerMode) {
             case AudioManager.RINGER_MODE_SILENT:
                 if (sharedPreferences.getBoolean("SilentMode", true)) {
                     flash();

@@ -95,7 +95,6 @@ public class habitsDatabase extends SQLiteOpenHelper {
 
     }
     public void addHabit(ListViewCheckboxesActivity habit) {
-        habit.getPackage();
         // This lookup must run first because it sets the static id that updateValue targets. It
         // closes its own database handle before this method opens another.
         boolean x=alreadyexist(habit.getPackage());

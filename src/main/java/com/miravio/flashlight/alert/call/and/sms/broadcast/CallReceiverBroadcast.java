@@ -229,7 +229,7 @@ public class CallReceiverBroadcast extends BroadcastReceiver {
     public boolean isFlashBlinkRunning(Context mContext) {
 
         try {
-            String serviceName = mContext.getPackageName().toString() + ".services.CallBlinkingService";
+            String serviceName = mContext.getPackageName() + ".services.CallBlinkingService";
 
             ActivityManager am = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
 

@@ -126,7 +126,7 @@ public class SMSReceiverBroadcast extends BroadcastReceiver {
     public boolean isFlashBlinkRunning(Context mContext) {
 
         try {
-            String serviceName = mContext.getPackageName().toString() + ".services.SMSBlinkingService";
+            String serviceName = mContext.getPackageName() + ".services.SMSBlinkingService";
 
             ActivityManager am = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
 
