@@ -53,13 +53,13 @@ public class Advance_Settings extends BaseActivity
     Button TEST;
     Runnable updateRunnable;
     private FlashThread flashThread;
-    private SharedPreferences.Editor flashData;
+    private SharedPreferences.Editor prefEditor;
     private TextView flashAmountTxtView, blinkIntervalTxtview, flashPerSMSTxtView;
     private AppCompatSeekBar flashAmountSeekBar, blinkIntervalSeekBar, flashPerSmsSeekBar;
     private AppCompatCheckBox BatteryCB;
     private TextView BatteryEnableDisable, BatteryTxt;
     CameraSupport cameraSupport;
-    private SharedPreferences Battery;
+    private SharedPreferences sharedPreferences;
 
     int batteryprogress;
     /**
@@ -83,7 +83,7 @@ public class Advance_Settings extends BaseActivity
         flashThread = new FlashThread();
         // These preferences must be open before the setup calls below, which all read them.
         // IntilizeAllViews must run before OtherSettings, which uses the views it finds.
-        Battery = getSharedPreferences("FlashOnCall", MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences("FlashOnCall", MODE_PRIVATE);
         TEST = findViewById(R.id.testSettings);
         TEST.setOnClickListener(this);
         IntilizeAllViews();
@@ -99,30 +99,30 @@ public class Advance_Settings extends BaseActivity
         switch (seekBar.getId())
         {
 
-            // Only this case makes a new editor. The other cases reuse flashData, which the
+            // Only this case makes a new editor. The other cases reuse prefEditor, which the
             // checkbox listener assigns while BatterySettings restores state.
             case R.id.BatterySb:
                 batteryprogress = progress;
                 BatteryInterval.setText("" + batteryprogress);
-                flashData = Battery.edit();
-                flashData.putInt("BATTRY_LEVEL", batteryprogress);
-                flashData.commit();
+                prefEditor = sharedPreferences.edit();
+                prefEditor.putInt("BATTRY_LEVEL", batteryprogress);
+                prefEditor.commit();
                 break;
             case R.id.flash_on_call:
-                flashData.putInt("FLASHES_AMOUNT_ON_CALL", progress);
-                flashData.commit();
+                prefEditor.putInt("FLASHES_AMOUNT_ON_CALL", progress);
+                prefEditor.commit();
                 flashAmountTxtView.setText(String.valueOf(progress));
                 break;
             case R.id.seekBar2:
                 // Rounds down to a multiple of 10 ms, so 57 is saved as 50.
                 progress = ((progress / 10) * 10);
-                flashData.putInt("FLASHES_BLINK_SPEED", progress);
-                flashData.commit();
+                prefEditor.putInt("FLASHES_BLINK_SPEED", progress);
+                prefEditor.commit();
                 blinkIntervalTxtview.setText(String.valueOf(progress) + " ms");
                 break;
             case R.id.flash_on_sms:
-                flashData.putInt("FLASHES_PER_SMS", progress);
-                flashData.commit();
+                prefEditor.putInt("FLASHES_PER_SMS", progress);
+                prefEditor.commit();
                 flashPerSMSTxtView.setText(String.valueOf(progress));
                 break;
         }
@@ -141,17 +141,17 @@ public class Advance_Settings extends BaseActivity
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b)
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isOn)
     {
         switch (compoundButton.getId())
         {
 
             case R.id.switch_battery:
-                if (!b)
+                if (!isOn)
                 {
-                    flashData = Battery.edit();
-                    flashData.putBoolean("BATTRY_STATUS", b);
-                    flashData.commit();
+                    prefEditor = sharedPreferences.edit();
+                    prefEditor.putBoolean("BATTRY_STATUS", isOn);
+                    prefEditor.commit();
                     Drawable backgroundDrawable = getResources().getDrawable(
                             R.drawable.ic_disable_progress);
                     Drawable progressDrawable =
@@ -174,9 +174,9 @@ public class Advance_Settings extends BaseActivity
                 } else
                 {
 
-                    flashData = Battery.edit();
-                    flashData.putBoolean("BATTRY_STATUS", b);
-                    flashData.commit();
+                    prefEditor = sharedPreferences.edit();
+                    prefEditor.putBoolean("BATTRY_STATUS", isOn);
+                    prefEditor.commit();
                     Drawable backgroundDrawable = getResources().getDrawable(
                             R.drawable.ic_brightness_1_black_24dp);
                     Drawable progressDrawable =
@@ -355,8 +355,8 @@ public class Advance_Settings extends BaseActivity
      */
     public void callFlashTest(View v)
     {
-        flashCount = Battery.getInt("FLASHES_AMOUNT_ON_CALL", 5);
-        flashSleep = Battery.getInt("FLASHES_BLINK_SPEED", 50);
+        flashCount = sharedPreferences.getInt("FLASHES_AMOUNT_ON_CALL", 5);
+        flashSleep = sharedPreferences.getInt("FLASHES_BLINK_SPEED", 50);
         int i = 1;
         for (; i < 6 && !test; i++)
         {
@@ -448,7 +448,7 @@ public class Advance_Settings extends BaseActivity
         BatteryTxt = findViewById(R.id.battryText);
 
         // By default the battery option is off and the level is 5.
-        boolean status = Battery.getBoolean("BATTRY_STATUS", false);
+        boolean status = sharedPreferences.getBoolean("BATTRY_STATUS", false);
         if (!status)
         {
             Drawable backgroundDrawable = getResources().getDrawable(R.drawable.ic_disable_progress);
@@ -458,7 +458,7 @@ public class Advance_Settings extends BaseActivity
             BatteryEnableDisable.setText(R.string.enable_battery);
             BatterySb.setThumb(backgroundDrawable);
             // When status is false, checking here and unchecking at the next setChecked makes the
-            // listener above fire. That restyles the bar and assigns flashData for later seek-bar
+            // listener above fire. That restyles the bar and assigns prefEditor for later seek-bar
             // writes.
             BatteryCB.setChecked(true);
             BatterySb.setProgressDrawable(progressDrawable);
@@ -474,7 +474,7 @@ public class Advance_Settings extends BaseActivity
         BatteryCB.setChecked(status);
 
         BatteryInterval = findViewById(R.id.threshold);
-        batteryprogress = Battery.getInt("BATTRY_LEVEL", 5);
+        batteryprogress = sharedPreferences.getInt("BATTRY_LEVEL", 5);
 
         BatteryInterval = findViewById(R.id.threshold);
         BatterySb = findViewById(R.id.BatterySb);
@@ -492,16 +492,16 @@ public class Advance_Settings extends BaseActivity
      */
     void OtherSettings()
     {
-        int flashes = Battery.getInt("FLASHES_AMOUNT_ON_CALL", 5);
+        int flashes = sharedPreferences.getInt("FLASHES_AMOUNT_ON_CALL", 5);
         flashAmountSeekBar.setProgress(flashes);
         flashAmountTxtView.setText(String.valueOf(flashes));
         flashAmountSeekBar.setOnSeekBarChangeListener(this);
-        int blinkInterval = Battery.getInt("FLASHES_BLINK_SPEED", 50);
+        int blinkInterval = sharedPreferences.getInt("FLASHES_BLINK_SPEED", 50);
         blinkIntervalSeekBar.incrementProgressBy(10);
         blinkIntervalSeekBar.setProgress(blinkInterval);
         blinkIntervalTxtview.setText(String.valueOf(blinkInterval) + " ms");
         blinkIntervalSeekBar.setOnSeekBarChangeListener(this);
-        int flashespersms = Battery.getInt("FLASHES_PER_SMS", 3);
+        int flashespersms = sharedPreferences.getInt("FLASHES_PER_SMS", 3);
         flashPerSmsSeekBar.setProgress(flashespersms);
         flashPerSMSTxtView.setText(String.valueOf(flashespersms));
         flashPerSmsSeekBar.setOnSeekBarChangeListener(this);

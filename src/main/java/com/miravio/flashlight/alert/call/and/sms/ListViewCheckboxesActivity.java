@@ -377,12 +377,12 @@ public class ListViewCheckboxesActivity extends Activity implements
 				Apps_details app_details = (Apps_details) cb.getTag();
 				app_details.setSelected(cb.isChecked());
 
-				ListViewCheckboxesActivity appName = new ListViewCheckboxesActivity();
-				appName.setChecks(cb.isChecked());
-				appName.setAppname(app_details.getName());
-				appName.setPackage(app_details.getCode());
-				appName.setIcons(app_details.getIcons());
-				add_app(appName);
+				ListViewCheckboxesActivity aPackage = new ListViewCheckboxesActivity();
+				aPackage.setChecks(cb.isChecked());
+				aPackage.setAppname(app_details.getName());
+				aPackage.setPackage(app_details.getCode());
+				aPackage.setIcons(app_details.getIcons());
+				add_app(aPackage);
 
 				habitsDatabase db = new habitsDatabase(
 						ListViewCheckboxesActivity.this);
@@ -438,18 +438,18 @@ public class ListViewCheckboxesActivity extends Activity implements
 		for (int i = 0; i < apps_infoList.size(); i++) {
 			Apps_details app_details = apps_infoList.get(i);
 			if (app_details.isSelected()) {
-				ListViewCheckboxesActivity appName = new ListViewCheckboxesActivity();
-				appName.setChecks(true);
-				appName.setAppname(app_details.getName());
-				appName.setPackage(app_details.getCode());
-				appName.setIcons(app_details.getIcons());
-				this.add_app(appName);
+				ListViewCheckboxesActivity aPackage = new ListViewCheckboxesActivity();
+				aPackage.setChecks(true);
+				aPackage.setAppname(app_details.getName());
+				aPackage.setPackage(app_details.getCode());
+				aPackage.setIcons(app_details.getIcons());
+				this.add_app(aPackage);
 			}
 		}
 	}
 
-	public void add_app(ListViewCheckboxesActivity appName) {
-		appsDataBase.addHabit(appName);
+	public void add_app(ListViewCheckboxesActivity aPackage) {
+		appsDataBase.addHabit(aPackage);
 	}
 
 	/**
@@ -499,14 +499,14 @@ public class ListViewCheckboxesActivity extends Activity implements
 		for (int i = 0; i < apps_infoList.size(); i++) {
 			Apps_details app_details = apps_infoList.get(i);
 
-			ListViewCheckboxesActivity appName = new ListViewCheckboxesActivity();
-			appName.setChecks(select);
-			appName.setAppname(app_details.getName());
-			appName.setPackage(app_details.getCode());
-			appName.setIcons(app_details.getIcons());
+			ListViewCheckboxesActivity aPackage = new ListViewCheckboxesActivity();
+			aPackage.setChecks(select);
+			aPackage.setAppname(app_details.getName());
+			aPackage.setPackage(app_details.getCode());
+			aPackage.setIcons(app_details.getIcons());
 			if(select)
 			{
-			this.add_app(appName);
+			this.add_app(aPackage);
 			}
 		}
 
@@ -561,19 +561,19 @@ public class ListViewCheckboxesActivity extends Activity implements
 			holder = new ViewHolder();
 
 			holder.icons = convertView.findViewById(R.id.imageView);
-			holder.name = convertView.findViewById(R.id.selectApp);
-			holder.name2 = convertView.findViewById(R.id.textView17);
+			holder.checkBox = convertView.findViewById(R.id.selectApp);
+			holder.name = convertView.findViewById(R.id.textView17);
 			
 			convertView.setTag(holder);
 
 			if (holder != null) {
 				holder.icons.setImageDrawable(app_details.getIcons());
-				// The checkbox shows no label because the name is shown in name2. Its tag holds
+				// The checkbox shows no label because the name has its own text view. Its tag holds
 				// the row's Apps_details, which the item click handler reads back.
-				holder.name.setText("");
-				holder.name.setChecked(app_details.isSelected());
-				holder.name.setTag(app_details);
-				holder.name2.setText(app_details.getName());
+				holder.checkBox.setText("");
+				holder.checkBox.setChecked(app_details.isSelected());
+				holder.checkBox.setTag(app_details);
+				holder.name.setText(app_details.getName());
 			}
 
 			return convertView;
@@ -586,8 +586,8 @@ public class ListViewCheckboxesActivity extends Activity implements
 
 		private class ViewHolder {
 			ImageView icons;
-			AppCompatCheckBox name;
-			TextView name2;
+			AppCompatCheckBox checkBox;
+			TextView name;
 
 
 		}

@@ -111,13 +111,13 @@ public class NotificationService extends NotificationListenerService {
                     if (km != null) {
                         if ((km.inKeyguardRestrictedInputMode())) {
                             if (LockScreen) {
-                                myfun();
+                                flashForRingerMode();
                             } else {
-                                myfun();
+                                flashForRingerMode();
                             }
                         } else {
                             if (!LockScreen) {
-                                myfun();
+                                flashForRingerMode();
                             }
                         }
                     }
@@ -149,7 +149,7 @@ public class NotificationService extends NotificationListenerService {
      * Each ringer mode has its own preference, all defaulting to true, and any other mode never
      * flashes. times and delay default to 3 flashes and 50 ms.
      */
-    public void myfun() {
+    public void flashForRingerMode() {
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         ringerMode = audioManager.getRingerMode();
 

@@ -102,7 +102,7 @@ public class Power_Activity extends BaseActivity implements View.OnClickListener
             prefEditor.apply();
         }
         PowerFunction();
-        SetOnclick();
+        registerTimeTick();
     }
 
     /**
@@ -263,7 +263,7 @@ public class Power_Activity extends BaseActivity implements View.OnClickListener
     }
 
     // register the time tick receiver
-    void SetOnclick() {
+    void registerTimeTick() {
         try {
             registerReceiver(new TimerTick(), new IntentFilter(Intent.ACTION_TIME_TICK));
         } catch (Exception e) {

@@ -97,10 +97,10 @@ public class habitsDatabase extends SQLiteOpenHelper {
     public void addHabit(ListViewCheckboxesActivity habit) {
         // This lookup must run first because it sets the static id that updateValue targets. It
         // closes its own database handle before this method opens another.
-        boolean x=alreadyexist(habit.getPackage());
+        boolean exists=alreadyexist(habit.getPackage());
         SQLiteDatabase db = this.getWritableDatabase();
         try {
-            if (x) {
+            if (exists) {
                 updateValue(habit);
             } else {
                 ContentValues info = new ContentValues();
@@ -261,9 +261,9 @@ public class habitsDatabase extends SQLiteOpenHelper {
 
 
             if (c.moveToFirst()) {
-                boolean x = Boolean.parseBoolean(c.getString(3));
+                boolean checked = Boolean.parseBoolean(c.getString(3));
                 c.close();
-                return x;
+                return checked;
             }
             c.close();
 

@@ -52,7 +52,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
             editor.commit();
             editor.apply();
             String s = "Application is stopped will resume at " + end + ":00";
-            setM_notificationBuilder(s);
+            showNotification(s);
         } else {
             SharedPreferences preferences = context.getSharedPreferences("FlashOnCall", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
@@ -63,7 +63,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
             editor.apply();
 
             String s = "resume by timer from " + start + ":00 to " + end + ":00";
-            setM_notificationBuilder(s);
+            showNotification(s);
 
         }
 
@@ -74,7 +74,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
      * Fixed id 1 means each message replaces the previous one. Tapping it opens Power_Activity and
      * dismisses it.
      */
-    void setM_notificationBuilder(String m_notificationBuilder) {
+    void showNotification(String message) {
 
         Intent result = new Intent(context, Power_Activity.class);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses the same PendingIntent on every call.
@@ -83,10 +83,10 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
         mBuilder.setAutoCancel(true)
                 .setDefaults(Notification.DEFAULT_ALL)
                 .setWhen(System.currentTimeMillis())
-                .setTicker(m_notificationBuilder)
+                .setTicker(message)
                 .setSmallIcon(R.drawable.ic_power_settings_new_black_24dp)
                 .setContentTitle(context.getString(R.string.app_name))
-                .setContentText(m_notificationBuilder)
+                .setContentText(message)
                 .setContentIntent(p)
                 .setContentInfo("Info");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

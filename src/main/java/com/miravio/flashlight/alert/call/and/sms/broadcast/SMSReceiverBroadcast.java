@@ -45,9 +45,9 @@ public class SMSReceiverBroadcast extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Does nothing while a call is ringing or off-hook, so SMS blinking never joins call
         // blinking.
-        boolean CallMode = CallReceiverBroadcast.getCallStatus(context);
+        boolean callInProgress = CallReceiverBroadcast.getCallStatus(context);
 
-        if (CallMode == false) {
+        if (callInProgress == false) {
             // flash() reads the context, sharedPreferences and audioManager fields. All three must
             // be assigned before it runs.
             this.context = context;

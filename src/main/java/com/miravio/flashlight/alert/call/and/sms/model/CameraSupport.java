@@ -23,18 +23,18 @@ public abstract class CameraSupport {
      * was stored as false. All other devices get CameraOld. A missing key counts as true.
      */
     public static CameraSupport getCamera(Context context) {
-        SharedPreferences sharedMoodPreferences = context.getSharedPreferences("FlashOnCall", Context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences("FlashOnCall", Context.MODE_PRIVATE);
         // cameraId is static and is replaced on every call, so all existing instances use the
         // latest stored index. The default is 1.
-        cameraId = sharedMoodPreferences.getInt(Main2Activity.CAMREAOTPITON, 1);
+        cameraId = preferences.getInt(Main2Activity.CAMREAOTPITON, 1);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.BRAND.contains("samsung")) {
-            if (sharedMoodPreferences.getBoolean(HASFLASH,true))
+            if (preferences.getBoolean(HASFLASH,true))
             {
                 return new CameraNew(context);
             } else {
             return new CameraOld(); }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            if (sharedMoodPreferences.getBoolean(HASFLASH,true))
+            if (preferences.getBoolean(HASFLASH,true))
             {
                 return new CameraNew(context);
             } else {
